@@ -1,0 +1,4 @@
+// Stand-in for the game's tooltip detail setting.
+package net.minecraft.world.item;
+
+public enum TooltipFlag { NORMAL }
