@@ -3,6 +3,8 @@ package com.vg.pon.effecttrigger.logic;
 import java.util.Optional;
 import java.util.Random;
 
+import com.vg.pon.effecttrigger.Config;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -27,6 +29,7 @@ public class EffectHandler {
 
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
+        if (!Config.enableMod) return;
         // Only the END phase counts, so each tick is evaluated once rather than twice.
         if (event.phase != TickEvent.Phase.END || event.player == null) return;
         // Rules are only evaluated every 5 ticks

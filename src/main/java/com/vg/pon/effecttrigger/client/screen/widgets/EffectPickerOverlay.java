@@ -96,7 +96,7 @@ public class EffectPickerOverlay {
         guiGraphics.fill(x, y, x + width, y + height, 0xFF181818);
         guiGraphics.renderOutline(x, y, width, height, 0xFF505050);
 
-        guiGraphics.drawCenteredString(Minecraft.getInstance().font, "Выберите эффект", x + width / 2, y + 6, 0xFFFFFF);
+        guiGraphics.drawCenteredString(Minecraft.getInstance().font, "Выберите эффект", x + width / 2, y + 6, 0xFFFFFFFF);
 
         // Render Categories and Search
         btnAll.render(guiGraphics, mouseX, mouseY, partialTick);
@@ -152,7 +152,7 @@ public class EffectPickerOverlay {
         if (btnAll.mouseClicked(mouseX, mouseY, button)) return true;
         if (btnBuffs.mouseClicked(mouseX, mouseY, button)) return true;
         if (btnDebuffs.mouseClicked(mouseX, mouseY, button)) return true;
-        if (searchBox.mouseClicked(mouseX, mouseY, button)) return true;
+        if (searchBox.mouseClicked(mouseX, mouseY, button)) { searchBox.setFocused(true); return true; }
 
         // Any click outside the panel closes the overlay and is consumed.
         if (mouseX < x || mouseX > x + width || mouseY < y || mouseY > y + height) {

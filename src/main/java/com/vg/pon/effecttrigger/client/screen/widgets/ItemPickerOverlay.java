@@ -82,7 +82,7 @@ public class ItemPickerOverlay {
         guiGraphics.fill(x, y, x + width, y + height, 0xFF181818);
         guiGraphics.renderOutline(x, y, width, height, 0xFF505050);
 
-        guiGraphics.drawCenteredString(Minecraft.getInstance().font, "Выберите требуемый предмет", x + width / 2, y + 8, 0xFFFFFF);
+        guiGraphics.drawCenteredString(Minecraft.getInstance().font, "Выберите требуемый предмет", x + width / 2, y + 8, 0xFFFFFFFF);
 
         searchBox.render(guiGraphics, mouseX, mouseY, partialTick);
         btnClear.render(guiGraphics, mouseX, mouseY, partialTick);
@@ -131,7 +131,7 @@ public class ItemPickerOverlay {
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         // The search box is checked first so clicking it focuses it instead of closing the
         // overlay.
-        if (searchBox.mouseClicked(mouseX, mouseY, button)) return true;
+        if (searchBox.mouseClicked(mouseX, mouseY, button)) { searchBox.setFocused(true); return true; }
         if (btnClear.mouseClicked(mouseX, mouseY, button)) return true;
 
         if (mouseX < x || mouseX > x + width || mouseY < y || mouseY > y + height) {
