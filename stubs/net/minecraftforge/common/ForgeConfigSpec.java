@@ -18,7 +18,7 @@ public class ForgeConfigSpec {
 
     public void load(Path file) throws IOException {
         Files.createDirectories(file.getParent());
-        try (CommentedFileConfig config = CommentedFileConfig.of(file, TomlFormat.instance())) {
+        try (CommentedFileConfig config = CommentedFileConfig.builder(file, TomlFormat.instance()).sync().build()) {
             config.load();
             for (BooleanValue value : values) {
                 if (!(config.get(value.path) instanceof Boolean)) {
