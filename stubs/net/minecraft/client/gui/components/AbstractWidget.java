@@ -32,7 +32,7 @@ public abstract class AbstractWidget {
 
     public void setFocused(boolean focused) { this.focused = focused; }
 
-    private boolean isMouseOver(double mouseX, double mouseY) {
+    public boolean isMouseOver(double mouseX, double mouseY) {
         return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 

@@ -5,6 +5,7 @@ package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
@@ -58,6 +59,10 @@ public abstract class Screen {
             }
         }
         return false;
+    }
+
+    public Optional<AbstractWidget> getChildAt(double mouseX, double mouseY) {
+        return children.stream().filter(widget -> widget.isMouseOver(mouseX, mouseY)).findFirst();
     }
 
     public boolean charTyped(char c, int modifiers) { return focused != null && focused.charTyped(c, modifiers); }

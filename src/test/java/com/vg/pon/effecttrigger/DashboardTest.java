@@ -224,17 +224,18 @@ class DashboardTest {
         click(50, 50);
         for (int y : new int[] { 228, 252, 276, 300 }) click(170, y);
         assertTrue(first.chanceEnabled && first.cooldownEnabled && first.soundEnabled && first.chatEnabled);
-        click(275, 231);
+        click(258, 231);
         for (int i = 0; i < 3; i++) mc.keyPress(InputConstants.KEY_BACKSPACE);
         Game.type("25");
         click(275, 255);
         mc.keyPress(InputConstants.KEY_BACKSPACE);
         Game.type("9");
-        click(400, 299);
+        click(240, 299);
         Game.type("Hi!");
         assertEquals(25, first.chance);
         assertEquals(9, first.cooldown);
         assertEquals("Hi!", first.chatMessage);
+        assertTrue(first.chanceEnabled && first.chatEnabled);
         click(170, 228);
         assertFalse(shown().contains("25"));
     }

@@ -545,6 +545,8 @@ public class DashboardScreen extends Screen {
             int listStartY = currentY + 20;
             int rowH = 24;
             int checkX = startX + 10;
+            // An extra's input box overlaps its checkbox row, so the box takes its own clicks.
+            if (getChildAt(mx, my).isPresent()) return super.mouseClicked(mx, my, btn);
 
             // Chance
             if (isHover(mx, my, checkX, listStartY, 100, 16)) {
