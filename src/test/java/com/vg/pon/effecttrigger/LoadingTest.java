@@ -46,8 +46,11 @@ class LoadingTest {
     }
 
     @Test
-    void emptyFileGivesNoRules() throws Exception {
+    void emptyOrMalformedFileGivesNoRules() throws Exception {
         Files.writeString(rulesFile, "");
+        RuleManager.load();
+        assertTrue(RuleManager.rules.isEmpty());
+        Files.writeString(rulesFile, "[{\"name\": \"Typo\",");
         RuleManager.load();
         assertTrue(RuleManager.rules.isEmpty());
     }

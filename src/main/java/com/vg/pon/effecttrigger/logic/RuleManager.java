@@ -2,6 +2,7 @@ package com.vg.pon.effecttrigger.logic;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.vg.pon.effecttrigger.Effecttrigger;
 
@@ -42,6 +43,6 @@ public class RuleManager {
             // triggers get ALWAYS so the all-conditions loop is not run on null.
             if (rules == null) rules = new ArrayList<>();
             else { for(RuleData rule : rules) { if(rule.triggers == null) { rule.triggers = new ArrayList<>(); rule.triggers.add(new TriggerConfig(TriggerType.ALWAYS, 0)); } } }
-        } catch (IOException e) { Effecttrigger.LOGGER.error("Failed to load rules", e); rules = new ArrayList<>(); }
+        } catch (IOException | JsonParseException e) { Effecttrigger.LOGGER.error("Failed to load rules", e); rules = new ArrayList<>(); }
     }
 }
