@@ -7,7 +7,7 @@ import net.minecraft.client.Minecraft;
 /**
  * The example start: plays the game's part on the stand-in (stubs/). Loads the mod in run/, opens the
  * dashboard with K and prints what it shows, closes it with Escape (which saves the rules), then ticks a
- * sneaking player and prints the player's effects.
+ * sneaking player and prints the effects of the integrated server's copy of it.
  */
 public class Start {
     public static void main(String[] args) throws Exception {
@@ -17,9 +17,9 @@ public class Start {
         mc.render(0, 0).forEach(System.out::println);
         mc.keyPress(InputConstants.KEY_ESCAPE);
 
-        mc.player.shiftKeyDown = true;
+        mc.server.player.shiftKeyDown = true;
         for (int i = 0; i < 20; i++) mc.tick();
         System.out.println("== Player effects after 20 ticks, sneaking:");
-        mc.player.getActiveEffects().forEach(System.out::println);
+        mc.server.player.getActiveEffects().forEach(System.out::println);
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the game client (Minecraft 1.21.6-1.21.8); it draws nothing. Start loads the mods in a
 // game directory; the host then drives it: key presses, typed characters, clicks and scrolls go to the
 // open screen (a key with no screen open clicks the key mappings bound to it and posts InputEvent.Key),
-// render returns the text the screen draws, and tick runs one game tick for the player.
+// render returns the text the screen draws, and tick runs one game tick for the player and for the
+// integrated server's copy of it.
 package net.minecraft.client;
 
 import java.nio.file.Path;
@@ -12,6 +13,8 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
@@ -25,8 +28,9 @@ public class Minecraft {
     private static Minecraft instance;
 
     public final Font font = new Font();
-    public final Level level = new Level();
+    public final Level level = new Level(null);
     public final LocalPlayer player = new LocalPlayer(level);
+    public final MinecraftServer server = new MinecraftServer();
     public final List<KeyMapping> keyMappings = new ArrayList<>();
     public Screen screen;
 
@@ -75,6 +79,11 @@ public class Minecraft {
     }
 
     public void tick() {
+        tick(player);
+        tick(server.player);
+    }
+
+    private static void tick(Player player) {
         BusGroup.DEFAULT.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
         player.tick();
         BusGroup.DEFAULT.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));

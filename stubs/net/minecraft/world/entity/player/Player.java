@@ -1,13 +1,16 @@
 // Stand-in for the game's player: health (max 20), food, the state flags the host sets, the main-hand
-// item, its level, a tick count, and effects that count down each tick. Sounds played are printed.
+// item, its level, a position, a tick count, and effects that count down each tick. A sound it plays is heard
+// by the others near it, not by the player itself.
 package net.minecraft.world.entity.player;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import net.minecraft.core.Holder;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.food.FoodData;
@@ -19,6 +22,8 @@ public class Player {
     private final Level level;
     private final FoodData foodData = new FoodData();
     private final Map<Holder<MobEffect>, MobEffectInstance> effects = new LinkedHashMap<>();
+    private final UUID uuid = UUID.randomUUID();
+    public double x, y, z;
     public float health = 20;
     public boolean inWater, inLava, onFire, shiftKeyDown, sprinting, onGround = true, swimming;
     public ItemStack mainHandItem = new ItemStack(Items.AIR);
@@ -27,6 +32,16 @@ public class Player {
     public Player(Level level) { this.level = level; }
 
     public Level level() { return level; }
+
+    public UUID getUUID() { return uuid; }
+
+    public double getX() { return x; }
+
+    public double getY() { return y; }
+
+    public double getZ() { return z; }
+
+    public SoundSource getSoundSource() { return SoundSource.PLAYERS; }
 
     public float getHealth() { return health; }
 
@@ -60,7 +75,7 @@ public class Player {
 
     public void removeEffect(Holder<MobEffect> effect) { effects.remove(effect); }
 
-    public void playSound(SoundEvent sound, float volume, float pitch) { System.out.println("[sound] " + sound.location()); }
+    public void playSound(SoundEvent sound, float volume, float pitch) { level.playSound(this, x, y, z, sound, getSoundSource(), volume, pitch); }
 
     public void tick() {
         tickCount++;

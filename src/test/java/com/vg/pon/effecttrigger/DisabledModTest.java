@@ -11,8 +11,8 @@ class DisabledModTest {
     @Test
     void sneakingPlayerGetsNoEffectWhileTheModIsDisabled() throws Exception {
         Minecraft mc = Game.start("enableMod = false\n");
-        mc.player.shiftKeyDown = true;
+        mc.server.player.shiftKeyDown = true;
         for (int i = 0; i < 10; i++) mc.tick();
-        assertTrue(mc.player.getActiveEffects().isEmpty());
+        assertTrue(mc.server.player.getActiveEffects().isEmpty());
     }
 }

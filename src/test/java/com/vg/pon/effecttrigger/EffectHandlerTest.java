@@ -17,26 +17,26 @@ import com.vg.pon.effecttrigger.logic.TriggerConfig;
 import com.vg.pon.effecttrigger.logic.TriggerType;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
-/** Job 15: rule evaluation on player ticks, and the rules it rests on. */
+/** Job 15: rule evaluation on the ticks of the server's copy of the player, and the rules it rests on. */
 class EffectHandlerTest {
     static final Holder<MobEffect> SPEED = BuiltInRegistries.MOB_EFFECT.get(ResourceLocation.tryParse("minecraft:speed")).get();
     static Minecraft mc;
-    static LocalPlayer player;
+    static ServerPlayer player;
     RuleData rule;
 
     @BeforeAll
     static void load() throws Exception {
         mc = Game.start(null);
-        player = mc.player;
+        player = mc.server.player;
     }
 
     @BeforeEach
@@ -64,18 +64,19 @@ class EffectHandlerTest {
         evaluate();
         assertFalse(player.hasEffect(SPEED));
 
-        player.shiftKeyDown = true;
+        player.shiftKeyDown = mc.player.shiftKeyDown = true;
         evaluate();
         assertEquals(2, player.getEffect(SPEED).getAmplifier());
+        assertFalse(mc.player.hasEffect(SPEED));
 
         player.getActiveEffects().clear();
         rule.active = false;
         evaluate();
         assertFalse(player.hasEffect(SPEED));
-        player.shiftKeyDown = false;
+        player.shiftKeyDown = mc.player.shiftKeyDown = false;
     }
 
-    boolean holds(TriggerType type, float threshold, Consumer<LocalPlayer> state) {
+    boolean holds(TriggerType type, float threshold, Consumer<ServerPlayer> state) {
         rule.triggers.set(0, new TriggerConfig(type, threshold));
         player.health = 20;
         player.getFoodData().foodLevel = 20;
@@ -106,7 +107,7 @@ class EffectHandlerTest {
         assertTrue(holds(TriggerType.IN_AIR, 0, p -> p.onGround = false));
         assertFalse(holds(TriggerType.ON_GROUND, 0, p -> p.onGround = false));
         assertTrue(holds(TriggerType.ON_GROUND, 0, p -> {}));
-        List<Consumer<LocalPlayer>> flags = List.of(p -> p.inWater = true, p -> p.inLava = true, p -> p.onFire = true,
+        List<Consumer<ServerPlayer>> flags = List.of(p -> p.inWater = true, p -> p.inLava = true, p -> p.onFire = true,
                 p -> p.level().raining = true, p -> p.shiftKeyDown = true, p -> p.sprinting = true, p -> p.swimming = true);
         List<TriggerType> flagTypes = List.of(TriggerType.IN_WATER, TriggerType.IN_LAVA, TriggerType.ON_FIRE, TriggerType.IS_RAINING,
                 TriggerType.SNEAKING, TriggerType.SPRINTING, TriggerType.SWIMMING);
@@ -154,7 +155,7 @@ class EffectHandlerTest {
         rule.soundEnabled = rule.chatEnabled = true;
         rule.chatMessage = "hello";
         String printed = Game.printed(() -> { evaluate(); evaluate(); });
-        assertEquals(2, printed.split("\\[chat\\] hello", -1).length - 1, printed);
+        assertEquals(2, printed.split("\\[chat\\] hello \\(from " + player.getUUID() + "\\)", -1).length - 1, printed);
         assertEquals(2, printed.split("\\[sound\\] minecraft:ui.button.click", -1).length - 1, printed);
 
         rule.cooldownEnabled = true;

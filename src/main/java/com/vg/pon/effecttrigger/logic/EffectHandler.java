@@ -5,10 +5,12 @@ import java.util.Random;
 
 import com.vg.pon.effecttrigger.Config;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.ChatType;
+import net.minecraft.network.chat.PlayerChatMessage;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffect;
@@ -30,8 +32,9 @@ public class EffectHandler {
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         if (!Config.enableMod) return;
-        // Only the END phase counts, so each tick is evaluated once rather than twice.
-        if (event.phase != TickEvent.Phase.END || event.player == null) return;
+        // Only the END phase of the server's copy of the player counts, so each tick is evaluated once
+        // rather than twice, and not again for the client's copy.
+        if (event.phase != TickEvent.Phase.END || event.player == null || event.player.level().isClientSide()) return;
         // Rules are only evaluated every 5 ticks
         if (event.player.tickCount % 5 != 0) return;
 
@@ -70,12 +73,12 @@ public class EffectHandler {
 
     private static void executeExtras(Player player, RuleData rule) {
         if (rule.soundEnabled) {
-            player.playSound((SoundEvent) SoundEvents.UI_BUTTON_CLICK.value(), 1.0F, 1.0F);
+            // Played with no player left out, so the player hears it as well as those near.
+            player.level().playSound(null, player.getX(), player.getY(), player.getZ(), (SoundEvent) SoundEvents.UI_BUTTON_CLICK.value(), player.getSoundSource(), 1.0F, 1.0F);
         }
         if (rule.chatEnabled && rule.chatMessage != null && !rule.chatMessage.isEmpty()) {
-            // Chat goes out through the local client player, so this path only works where a
-            // client instance with a connection exists.
-            Minecraft.getInstance().player.connection.sendChat(rule.chatMessage);
+            // Chat goes out from the affected player, through the server's player list.
+            player.level().getServer().getPlayerList().broadcastChatMessage(PlayerChatMessage.unsigned(player.getUUID(), rule.chatMessage), (ServerPlayer) player, ChatType.bind(ChatType.CHAT, player));
         }
     }
 
