@@ -166,7 +166,8 @@ class DashboardTest {
         mc.mouseScrolled(300, 150, -1);
         click(171, 119);
         assertEquals("", first.requiredItem);
-        click(171, 104);
+        mc.mouseScrolled(300, 150, 1);
+        click(171, 119);
         assertEquals("minecraft:stone", first.requiredItem);
 
         click(609, 90);

@@ -164,9 +164,8 @@ public class EffectPickerOverlay {
         int currentX = startX, currentY = startY - (int) scrollAmount;
 
         for (MobEffect effect : filteredEffects) {
-            // Hit test ignores the scissor, so clicks just above or below the grid can still
-            // select a scrolled-off icon.
-            if (mouseX >= currentX && mouseX <= currentX + iconSize && mouseY >= currentY && mouseY <= currentY + iconSize) {
+            // Only the band the scissor shows takes a click, so a scrolled-off icon can't be picked.
+            if (mouseY >= startY && mouseY < y + height - 10 && mouseX >= currentX && mouseX <= currentX + iconSize && mouseY >= currentY && mouseY <= currentY + iconSize) {
                 ResourceLocation id = BuiltInRegistries.MOB_EFFECT.getKey(effect);
                 if (id != null) onSelect.accept(id);
                 return true;

@@ -143,7 +143,8 @@ public class ItemPickerOverlay {
         int currentX = startX, currentY = startY - (int) scrollAmount;
 
         for (Item item : filteredItems) {
-            if (mouseX >= currentX && mouseX <= currentX + iconSize && mouseY >= currentY && mouseY <= currentY + iconSize) {
+            // Only the band the scissor shows takes a click, so a scrolled-off item can't be picked.
+            if (mouseY >= startY && mouseY < y + height - 10 && mouseX >= currentX && mouseX <= currentX + iconSize && mouseY >= currentY && mouseY <= currentY + iconSize) {
                 ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
                 if (id != null) onSelect.accept(id.toString());
                 return true;
