@@ -162,10 +162,11 @@ public class EffectPickerOverlay {
         int startX = x + 15, startY = y + 70;
         // Must mirror render's layout exactly, or clicks hit a different icon than the one drawn.
         int currentX = startX, currentY = startY - (int) scrollAmount;
+        // Only the band the scissor shows takes a click, so a scrolled-off icon can't be picked.
+        if (mouseY < startY || mouseY >= y + height - 10) return false;
 
         for (MobEffect effect : filteredEffects) {
-            // Only the band the scissor shows takes a click, so a scrolled-off icon can't be picked.
-            if (mouseY >= startY && mouseY < y + height - 10 && mouseX >= currentX && mouseX <= currentX + iconSize && mouseY >= currentY && mouseY <= currentY + iconSize) {
+            if (mouseX >= currentX && mouseX <= currentX + iconSize && mouseY >= currentY && mouseY <= currentY + iconSize) {
                 ResourceLocation id = BuiltInRegistries.MOB_EFFECT.getKey(effect);
                 if (id != null) onSelect.accept(id);
                 return true;

@@ -141,10 +141,11 @@ public class ItemPickerOverlay {
         int startX = x + 12, startY = y + 50;
         // Must match render's start offsets and step, or clicks map to the wrong item.
         int currentX = startX, currentY = startY - (int) scrollAmount;
+        // Only the band the scissor shows takes a click, so a scrolled-off item can't be picked.
+        if (mouseY < startY || mouseY >= y + height - 10) return false;
 
         for (Item item : filteredItems) {
-            // Only the band the scissor shows takes a click, so a scrolled-off item can't be picked.
-            if (mouseY >= startY && mouseY < y + height - 10 && mouseX >= currentX && mouseX <= currentX + iconSize && mouseY >= currentY && mouseY <= currentY + iconSize) {
+            if (mouseX >= currentX && mouseX <= currentX + iconSize && mouseY >= currentY && mouseY <= currentY + iconSize) {
                 ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
                 if (id != null) onSelect.accept(id.toString());
                 return true;
