@@ -4,6 +4,7 @@ import java.util.Optional;
 import java.util.Random;
 
 import com.vg.pon.effecttrigger.Config;
+import com.vg.pon.effecttrigger.Effecttrigger;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -11,7 +12,6 @@ import net.minecraft.network.chat.ChatType;
 import net.minecraft.network.chat.PlayerChatMessage;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -25,7 +25,7 @@ import net.minecraftforge.fml.common.Mod;
  * Subscribed for the mod id "effecttrigger"; rules are read from RuleManager.rules on every player
  * tick.
  */
-@Mod.EventBusSubscriber(modid = "effecttrigger")
+@Mod.EventBusSubscriber(modid = Effecttrigger.MODID)
 public class EffectHandler {
     private static final Random random = new Random();
 
@@ -74,7 +74,7 @@ public class EffectHandler {
     private static void executeExtras(Player player, RuleData rule) {
         if (rule.soundEnabled) {
             // Played with no player left out, so the player hears it as well as those near.
-            player.level().playSound(null, player.getX(), player.getY(), player.getZ(), (SoundEvent) SoundEvents.UI_BUTTON_CLICK.value(), player.getSoundSource(), 1.0F, 1.0F);
+            player.level().playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.UI_BUTTON_CLICK.value(), player.getSoundSource(), 1.0F, 1.0F);
         }
         if (rule.chatEnabled && rule.chatMessage != null && !rule.chatMessage.isEmpty()) {
             // Chat goes out from the affected player, through the server's player list.
