@@ -90,7 +90,7 @@ public class EffectPickerOverlay {
         this.scrollAmount = 0; // Reset scroll on filter change
     }
 
-    public void render(net.minecraft.client.gui.GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+    public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         // Dims the whole screen; the 10000 extent only needs to exceed any window size.
         guiGraphics.fill(0, 0, 10000, 10000, 0xAA000000);
         guiGraphics.fill(x, y, x + width, y + height, 0xFF181818);
@@ -119,7 +119,7 @@ public class EffectPickerOverlay {
                 ResourceLocation effectId = BuiltInRegistries.MOB_EFFECT.getKey(effect);
                 if (effectId != null) {
                     ResourceLocation spriteLoc = effectId.withPrefix("mob_effect/");
-                    guiGraphics.blitSprite(net.minecraft.client.renderer.RenderPipelines.GUI_TEXTURED, spriteLoc, currentX, currentY, iconSize, iconSize);
+                    guiGraphics.blitSprite(RenderPipelines.GUI_TEXTURED, spriteLoc, currentX, currentY, iconSize, iconSize);
                 }
 
                 if (mouseX >= currentX && mouseX <= currentX + iconSize && mouseY >= currentY && mouseY <= currentY + iconSize) {
