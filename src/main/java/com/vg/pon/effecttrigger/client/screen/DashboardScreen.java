@@ -178,7 +178,7 @@ public class DashboardScreen extends Screen {
             // Threshold Input: Đặt ngay bên cạnh nút type
             if (needsThreshold(selectedTrigger)) {
                 // X pos = Kết thúc nút type + 5px
-                thresholdBox = new EditBox(font, startX + 5 + typeBtnWidth + 5, contentY + 1, 50, 18, Component.empty());
+                thresholdBox = new EditBox(font, startX + 5 + typeBtnWidth + GAP, contentY + 1, 50, 18, Component.empty());
                 thresholdBox.setValue(String.valueOf(selectedTrigger.threshold));
                 thresholdBox.setResponder(val -> {
                     // Text that does not parse is ignored and the last valid value is kept, so
@@ -207,7 +207,7 @@ public class DashboardScreen extends Screen {
         if (!selectedRule.shouldRemove) {
             // The amplifier box sits 5 px right of the 100 px mode button. It only exists in give
             // mode, so its last value is kept while remove mode is on.
-            amplifierBox = new EditBox(font, startX + 5 + 100 + 5, contentY + 1, 40, 18, Component.empty());
+            amplifierBox = new EditBox(font, startX + 5 + 100 + GAP, contentY + 1, 40, 18, Component.empty());
             amplifierBox.setValue(String.valueOf(selectedRule.amplifier));
             amplifierBox.setResponder(val -> {
                 // Input that is not an integer leaves the stored amplifier unchanged.
@@ -308,7 +308,7 @@ public class DashboardScreen extends Screen {
         // Render Nhãn cho Threshold Box (vẽ bên phải ô nhập)
         if (selectedTrigger != null && needsThreshold(selectedTrigger)) {
             // 130 is the type button width and 55 clears the 50 px threshold box plus a gap.
-            g.drawString(font, getThresholdLabel(selectedTrigger), startX + 5 + 130 + 5 + 55, currentY + 25, 0xFF808080, false);
+            g.drawString(font, getThresholdLabel(selectedTrigger), startX + 5 + 130 + GAP + 55, currentY + 25, 0xFF808080, false);
         }
 
         // Item Slot Preview (Cố định vị trí bên phải)
@@ -330,7 +330,7 @@ public class DashboardScreen extends Screen {
         // Label cho Amplifier Input
         if (!selectedRule.shouldRemove) {
             // 45 clears the 40 px amplifier box plus a gap.
-            g.drawString(font, Component.translatable("gui.effecttrigger.level"), startX + 5 + 100 + 5 + 45, currentY + 27, 0xFF808080, false);
+            g.drawString(font, Component.translatable("gui.effecttrigger.level"), startX + 5 + 100 + GAP + 45, currentY + 27, 0xFF808080, false);
         }
 
         // Effect Slot Preview
